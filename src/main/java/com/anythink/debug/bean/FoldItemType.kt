@@ -1,5 +1,5 @@
 package com.anythink.debug.bean
 
-internal enum class FoldItemType {
+enum class FoldItemType {
     BASIC_INFO, BASIC_INFO_SUB, INTEGRATE_STATUS, DEBUGGER_INFO
 }

@@ -3,4 +3,4 @@ package com.anythink.debug.bean
 /**
  * titleShowArrow defaults to true; only callers turning it off pass it.
  */
-internal data class FoldListData(val title: String, val itemList: List<FoldItem>, val titleShowArrow: Boolean = true)
+data class FoldListData(val title: String, val itemList: List<FoldItem>, val titleShowArrow: Boolean = true)

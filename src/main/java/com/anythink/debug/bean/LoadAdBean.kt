@@ -18,17 +18,17 @@ data class LoadAdBean(
 ) {
 
     /**
-     * Shows the test container and hides the show container; resetViews reverses both.
+     * Shows the ad show container and hides the test container; resetViews reverses both.
      */
     fun showViews() {
-        flAdTestContainer?.show()
-        flAdShowContainer?.hide()
+        flAdTestContainer?.hide()
+        flAdShowContainer?.show()
     }
 
     fun resetViews() {
-        flAdTestContainer?.hide()
-        flAdShowContainer?.show()
-        // Children are cleared so the re-shown container starts empty.
+        flAdTestContainer?.show()
+        flAdShowContainer?.hide()
+        // Children are cleared so the hidden container holds no ad when it is shown again.
         flAdShowContainer?.removeAllViews()
     }
 

@@ -3,7 +3,7 @@ package com.anythink.debug.bean
 import com.anythink.debug.R
 import com.anythink.debug.util.getResString
 
-internal sealed class MediatedInfo {
+sealed class MediatedInfo {
 
     data class NetworkDebuggerInfo(
         val adFormatName: String,

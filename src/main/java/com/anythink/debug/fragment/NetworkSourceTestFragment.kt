@@ -116,14 +116,14 @@ class NetworkSourceTestFragment : BaseIntegrateStatusFragment(), View.OnClickLis
 
         foldListView?.setFoldListDataAndInitView(foldListData)
 
-        loadAdBean = LoadAdBean(activity, getNetworkDebuggerInfo()?.adFormat,
-            null, null, adTestLayout,adContainer,getNetworkStatus()?.firmId?:0, getNetworkDebuggerInfo()?.debugType?:0)
+        loadAdBean = LoadAdBean(activity, getNetworkDebuggerInfo()?.getAdFormat(),
+            "", null, adTestLayout,adContainer,getNetworkStatus()?.firmId?:0, getNetworkDebuggerInfo()?.debugType?:0)
 
         loadAdBean?.let {
             presenter?.run {
                 // The debug config is set before loadAd so the load uses this network's firm id,
                 // format and debug type.
-                setDebugConfig(getNetworkStatus()?.firmId?:0,getNetworkDebuggerInfo()?.adFormat?: MediatedInfo.AdFormat.NATIVE,
+                setDebugConfig(getNetworkStatus()?.firmId?:0,getNetworkDebuggerInfo()?.getAdFormat()?: MediatedInfo.AdFormat.NATIVE,
                     getNetworkDebuggerInfo()?.debugType?:0)
                 loadAd(it)
             }

@@ -86,7 +86,7 @@ class DebugInterstitialAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() 
      * earlier value on the ad as it was.
      */
     override fun load() {
-        loadAdBean.getLocalExtra()?.let {
+        loadAdBean.localExtra?.let {
             interstitialAd.setLocalExtra(it)
         }
         interstitialAd.load()

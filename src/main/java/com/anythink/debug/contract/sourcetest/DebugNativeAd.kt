@@ -69,7 +69,7 @@ class DebugNativeAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
     }
 
     override fun load() {
-        loadAdBean.getLocalExtra()?.let { atNative.setLocalExtra(it) }
+        loadAdBean.localExtra?.let { atNative.setLocalExtra(it) }
         atNative.makeAdRequest()
     }
 

@@ -107,7 +107,7 @@ class DebugRewardVideoAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
      * in place.
      */
     override fun load() {
-        loadAdBean.getLocalExtra()?.let { rewardVideoAd.setLocalExtra(it) }
+        loadAdBean.localExtra?.let { rewardVideoAd.setLocalExtra(it) }
         rewardVideoAd.load()
     }
 
