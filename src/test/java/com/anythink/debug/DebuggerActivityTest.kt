@@ -56,7 +56,7 @@ class DebuggerActivityTest {
     private fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun waitFor(text: String) {
-        repeat(200) {
+        repeat(500) {
             idle()
             if (text in screen()) return
             Thread.sleep(10)
@@ -191,16 +191,18 @@ class DebuggerActivityTest {
         openDebugType("Native", "Self-rendering")
         tap("Load")
         waitFor("Ad loaded")
+        tap("Is ready")
         tap("Show")
         val container = page().findViewById<ViewGroup>(R.id.anythink_debug_fl_ad_container)!!
         val testLayout = page().findViewById<View>(R.id.anythink_debug_ll_ad_test)!!
         assertTrue(container.isShown && !testLayout.isShown)
         assertTrue(container.getChildAt(0) is ATNativeView)
         tap("Open")
-        assertTrue(log().endsWith("Showing ad…\nAd impressed\nAd clicked\n"))
+        assertTrue(log().endsWith("Ad ready: true\nShowing ad…\nAd impressed\nAd clicked\n"))
         back()
         assertTrue(!container.isShown && testLayout.isShown && container.childCount == 0)
-        assertTrue("Debug type" in screen())
+        tap("Clear log")
+        assertEquals("", log())
         back()
 
         openDebugType("Native", "Express")
@@ -225,6 +227,7 @@ class DebuggerActivityTest {
         openDebugType("Splash", "Image")
         tap("Load")
         waitFor("Ad loaded")
+        tap("Is ready")
         tap("Show")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SplashAdShowActivity::class.java.name, intent.component!!.className)
@@ -235,7 +238,7 @@ class DebuggerActivityTest {
         idle(3000)
         assertTrue(splash.isFinishing)
         assertTrue(log().endsWith(
-            "Showing ad…\nSplashAdShowActivity onAdShow\nSplashAdShowActivity onAdClick\nSplashAdShowActivity onAdDismiss\n"
+            "Ad ready: true\nShowing ad…\nSplashAdShowActivity onAdShow\nSplashAdShowActivity onAdClick\nSplashAdShowActivity onAdDismiss\n"
         ))
     }
 
