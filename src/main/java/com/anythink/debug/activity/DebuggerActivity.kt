@@ -47,7 +47,7 @@ class DebuggerActivity : Activity() {
     /**
      * The current page first, then the previous page, then close.
      */
-    @Deprecated("Activity.onBackPressed")
+    @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
         if (currentPage()?.handleBackPressed() == true) {
             return

@@ -43,8 +43,9 @@ class IntegrateCheckFragment : BaseFragment(), IntegrateCheckContract.View, Fold
     }
 
     override fun setListeners() {
-        startCheckView?.setOnClickListener { presenter?.startCheck() }
-        refreshView?.setOnClickListener { presenter?.refresh() }
+        // A check already running is not started again.
+        startCheckView?.setOnClickListener { if (presenter?.isChecking() == false) presenter?.startCheck() }
+        refreshView?.setOnClickListener { if (presenter?.isChecking() == false) presenter?.refresh() }
         debuggerModeSwitch?.setOnCheckedChangeListener { _, isChecked -> presenter?.setDebuggerMode(isChecked) }
     }
 

@@ -13,13 +13,9 @@ class IntegrateCheckPresenter(val view: IntegrateCheckContract.View) : Integrate
     private var checking = false
 
     /**
-     * A check already running is not started again. An empty result means the config could not be
-     * read, and the view shows the error instead.
+     * An empty result means the config could not be read, and the view shows the error instead.
      */
     override fun startCheck() {
-        if (checking) {
-            return
-        }
         checking = true
         view.setChecked(true)
         model.loadFoldList {
