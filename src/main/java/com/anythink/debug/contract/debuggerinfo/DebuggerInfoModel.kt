@@ -50,16 +50,15 @@ class DebuggerInfoModel : DebuggerInfoContract.Model {
                         result.add(buildFoldListData(adFormatName, valueJsonObj))
                     }
                 }
-
-                // An empty list is still delivered when the file is unreadable or no status was
-                // set.
-                DebugTaskManager.runOnMainThread {
-                    callback(result)
-                }
             } catch (e: Exception) {
-                // On any exception the callback is not invoked, so the view receives nothing for
-                // this request.
+                // The exception is only logged. The list read so far is still delivered below.
                 DebugLog.printErrStackTrace(TAG, e)
+            }
+
+            // An empty list is still delivered when the file is unreadable, the network has no
+            // entry or no status was set.
+            DebugTaskManager.runOnMainThread {
+                callback(result)
             }
         }
     }
@@ -87,8 +86,8 @@ class DebuggerInfoModel : DebuggerInfoContract.Model {
     }
 
     /**
-     * Every value under an ad format must be an integer. Otherwise getInt throws and the whole
-     * load is abandoned.
+     * Every value under an ad format must be an integer. Otherwise getInt throws and the load
+     * stops with the ad formats read before it.
      */
     private fun buildFoldItems(adFormatName: String, valueJsonObj: JSONObject) =
         mutableListOf<FoldItem>().apply {
