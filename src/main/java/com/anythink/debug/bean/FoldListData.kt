@@ -10,7 +10,7 @@ data class FoldListData(val title: String, val itemList: List<FoldItem>, val tit
 internal fun List<FoldListData>.toShareBean(): DebuggerShareBean {
 
     val jsonObject = JSONObject()
-    this@toShareBean.forEach {
+    forEach {
         // Items from all lists merge into one object keyed by title, so a repeated title keeps the
         // last content.
         it.itemList.forEach { item -> jsonObject.put(item.title, item.content) }
