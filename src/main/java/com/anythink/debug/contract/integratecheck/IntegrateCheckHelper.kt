@@ -55,13 +55,13 @@ class IntegrateCheckHelper {
      */
     private fun verifyAdapter(networkStatus: NetworkStatus, adapterClassName: String) {
         val adapterClass: Class<*>
-        var md: Method
-        var iaAdapter: Any? = null
+        var getInstanceMethod: Method
+        var adapter: Any? = null
         try {
             // A missing adapter class or a missing getInstance marks the network FAILED with the
             // un-integrated message.
             adapterClass = Class.forName(adapterClassName)
-            md = adapterClass.getDeclaredMethod("getInstance")
+            getInstanceMethod = adapterClass.getDeclaredMethod("getInstance")
         } catch (e: Throwable) {
             e.printStackTrace()
             networkStatus.status = MediatedStatus.FAILED
@@ -71,8 +71,8 @@ class IntegrateCheckHelper {
 
         try {
             // getInstance is treated as static, so it is invoked with a null receiver. If it
-            // throws, iaAdapter stays null and the network ends up UNMEDIATED below.
-            iaAdapter = md.invoke(null)
+            // throws, adapter stays null and the network ends up UNMEDIATED below.
+            adapter = getInstanceMethod.invoke(null)
         } catch (e: Throwable) {
             try {
                 DebugLog.e(
@@ -90,21 +90,21 @@ class IntegrateCheckHelper {
         }
 
         try {
-            if (iaAdapter is ATInitMediation) {
+            if (adapter is ATInitMediation) {
                 val verifyHelper = AdapterVerifyHelper()
-                networkStatus.version = iaAdapter.getNetworkVersion()
+                networkStatus.version = adapter.getNetworkVersion()
                 // A mix version replaces the formatted adapter version with a fixed label. The
                 // network version is recorded either way.
-                if (verifyHelper.isMixVersion(iaAdapter)) {
+                if (verifyHelper.isMixVersion(adapter)) {
                     networkStatus.adapterVersion = getResString(R.string.anythink_debug_mix_version)
                 } else {
                     networkStatus.adapterVersion = formatVersion(
-                        iaAdapter.getAdapterVersion()
+                        adapter.getAdapterVersion()
                     )
                 }
                 val isVerifySucc: Boolean = verifyHelper.verify(
                     getAppContext(),
-                    iaAdapter
+                    adapter
                 )
                 // Only a failed verification sets an error message. On success mediatedErrorMsg is
                 // left as it was.
