@@ -71,10 +71,10 @@ class DebuggerInfoModel : DebuggerInfoContract.Model {
             // exception propagates to the caller.
             val firmJsonObject = it.getJSONObject(firmIdDataKey)
             return networkStatus?.let { networkStatus ->
-                val netWorkJsonObj = firmJsonObject.getJSONObject(networkStatus.firmId.toString())
+                val networkJsonObj = firmJsonObject.getJSONObject(networkStatus.firmId.toString())
                 // The entry's name is not an ad format. Removing it keeps it out of the fold list.
-                netWorkJsonObj.remove("name")
-                netWorkJsonObj
+                networkJsonObj.remove("name")
+                networkJsonObj
             }
         }
 
