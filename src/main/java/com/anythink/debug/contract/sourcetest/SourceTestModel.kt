@@ -10,8 +10,8 @@ class SourceTestModel : SourceTestContract.Model {
         private const val defaultKey = "YOUR_DEFAULT_PLACEMENT_ID"
         private const val interstitialKey = "YOUR_INTERSTITIAL_PLACEMENT_ID"
 
-        const val keyPrefix = "YOUR_APP_ID"
-        const val keyHash = "YOUR_APP_KEY"
+        const val appId = "YOUR_APP_ID"
+        const val appKey = "YOUR_APP_KEY"
     }
 
     /**
