@@ -183,12 +183,12 @@ class NetworkSourceTestFragment : BaseIntegrateStatusFragment(), View.OnClickLis
     /**
      * Appends the message as a new line; nothing is logged until the log view exists.
      */
-    override fun showMessage(msg: String) {
+    override fun showMessage(message: String) {
         val textView = testLogView ?: return
 
         val strBuffer = StringBuffer()
         strBuffer.append(textView.text.toString())
-        strBuffer.append(msg)
+        strBuffer.append(message)
         strBuffer.append("\n")
         textView.text = strBuffer.toString()
 

@@ -73,8 +73,8 @@ class DebugNativeAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
         atNative.makeAdRequest()
     }
 
-    override fun show(ac: Context) {
-        var activity = ac
+    override fun show(context: Context) {
+        var activity = context
         if (activity is Activity) {
             // When isFirmId8() is true, the ATNativeView and the self-render layout are built with
             // the application context instead of the Activity.
