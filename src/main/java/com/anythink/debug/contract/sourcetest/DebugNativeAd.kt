@@ -58,10 +58,9 @@ class DebugNativeAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
         if (view == null) {
             return null
         }
-        val nativeSelfView = LayoutInflater.from(context).inflate(
+        return LayoutInflater.from(context).inflate(
             R.layout.anythink_debug_layout_native_self_render, view, false
         )
-        return nativeSelfView
     }
 
     override fun isReady(): Boolean {
