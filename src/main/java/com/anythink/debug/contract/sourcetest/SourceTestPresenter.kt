@@ -44,7 +44,7 @@ class SourceTestPresenter(val view: SourceTestContract.View) : SourceTestContrac
         currentLoadAdBean = loadAdBean
         // Any placement id the caller set is replaced by the one for this format, before the bean
         // reaches the proxy.
-        loadAdBean.placementId = model.getFormatKey(loadAdBean.adFormat!!)
+        loadAdBean.placementId = model.getFormatKey(loadAdBean.adFormat)
         adProxy.loadAd(loadAdBean)
 
         // A new listener is attached on every loadAd call. Each callback becomes one message for
