@@ -9,8 +9,6 @@ abstract class BaseAdOperate : IAdOperate {
     @JvmField
     protected var adListener: IAdListener? = null
 
-    fun getAdListener(): IAdListener? = adListener
-
     override fun setAdListener(adListener: IAdListener) {
         this.adListener = adListener
     }

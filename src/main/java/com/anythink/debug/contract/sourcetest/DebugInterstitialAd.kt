@@ -28,40 +28,40 @@ class DebugInterstitialAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() 
         ).also { interstitial ->
             interstitial.setAdListener(object : ATInterstitialExListener {
                 override fun onInterstitialAdLoaded() {
-                    getAdListener()?.onAdLoadSucceed()
+                    adListener?.onAdLoadSucceed()
                 }
 
                 override fun onInterstitialAdLoadFail(adError: AdError?) {
-                    getAdListener()?.onAdLoadFailed(adError)
+                    adListener?.onAdLoadFailed(adError)
                 }
 
                 override fun onInterstitialAdClicked(entity: ATAdInfo?) {
-                    getAdListener()?.onAdClick(entity)
+                    adListener?.onAdClick(entity)
                 }
 
                 override fun onInterstitialAdShow(entity: ATAdInfo?) {
-                    getAdListener()?.onAdShow(entity)
+                    adListener?.onAdShow(entity)
                 }
 
                 override fun onInterstitialAdClose(entity: ATAdInfo?) {
-                    getAdListener()?.onAdDismiss(entity)
+                    adListener?.onAdDismiss(entity)
                 }
 
                 // Video start and end pass no ATAdInfo on to the listener.
                 override fun onInterstitialAdVideoStart(entity: ATAdInfo?) {
-                    getAdListener()?.onAdVideoStart()
+                    adListener?.onAdVideoStart()
                 }
 
                 override fun onInterstitialAdVideoEnd(entity: ATAdInfo?) {
-                    getAdListener()?.onAdVideoEnd()
+                    adListener?.onAdVideoEnd()
                 }
 
                 override fun onInterstitialAdVideoError(error: AdError?) {
-                    getAdListener()?.onAdVideoError(error)
+                    adListener?.onAdVideoError(error)
                 }
 
                 override fun onDeeplinkCallback(entity: ATAdInfo?, isSuccess: Boolean) {
-                    getAdListener()?.onDeeplinkCallback(entity, isSuccess)
+                    adListener?.onDeeplinkCallback(entity, isSuccess)
                 }
 
                 // The SDK context argument is not forwarded; only the ad info and confirm info
@@ -71,7 +71,7 @@ class DebugInterstitialAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() 
                     entity: ATAdInfo?,
                     confirmInfo: ATNetworkConfirmInfo?
                 ) {
-                    getAdListener()?.onDownloadConfirm(entity, confirmInfo)
+                    adListener?.onDownloadConfirm(entity, confirmInfo)
                 }
             })
         }
@@ -98,12 +98,12 @@ class DebugInterstitialAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() 
     override fun show(context: Context) {
         if (context is Activity) {
             if (!isReady()) {
-                getAdListener()?.onMessage(getResString(R.string.anythink_debug_ad_not_ready))
+                adListener?.onMessage(getResString(R.string.anythink_debug_ad_not_ready))
                 return
             }
             interstitialAd.show(context)
         } else {
-            getAdListener()?.onMessage(getResString(R.string.anythink_debug_context_not_activity))
+            adListener?.onMessage(getResString(R.string.anythink_debug_context_not_activity))
         }
     }
 }

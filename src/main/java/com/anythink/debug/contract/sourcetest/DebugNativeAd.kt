@@ -38,11 +38,11 @@ class DebugNativeAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
             loadAdBean.placementId,
             object : ATNativeNetworkListener {
                 override fun onNativeAdLoaded() {
-                    getAdListener()?.onAdLoadSucceed()
+                    adListener?.onAdLoadSucceed()
                 }
 
                 override fun onNativeAdLoadFail(adError: AdError?) {
-                    getAdListener()?.onAdLoadFailed(adError)
+                    adListener?.onAdLoadFailed(adError)
                 }
             })
     }
@@ -91,35 +91,35 @@ class DebugNativeAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
             this.nativeAd = nativeAd
             nativeAd.setNativeEventListener(object : ATNativeEventExListener {
                 override fun onAdImpressed(view: ATNativeAdView?, entity: ATAdInfo?) {
-                    getAdListener()?.onAdShow(entity)
+                    adListener?.onAdShow(entity)
                 }
 
                 override fun onAdClicked(view: ATNativeAdView?, entity: ATAdInfo?) {
-                    getAdListener()?.onAdClick(entity)
+                    adListener?.onAdClick(entity)
                 }
 
                 override fun onAdVideoStart(view: ATNativeAdView?) {
-                    getAdListener()?.onAdVideoStart()
+                    adListener?.onAdVideoStart()
                 }
 
                 override fun onAdVideoEnd(view: ATNativeAdView?) {
-                    getAdListener()?.onAdVideoEnd()
+                    adListener?.onAdVideoEnd()
                 }
 
                 // The progress value is not passed on.
                 override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) {
-                    getAdListener()?.onAdVideoProgress()
+                    adListener?.onAdVideoProgress()
                 }
 
                 override fun onDeeplinkCallback(view: ATNativeAdView?, entity: ATAdInfo?, isSuccess: Boolean) {
-                    getAdListener()?.onDeeplinkCallback(entity, isSuccess)
+                    adListener?.onDeeplinkCallback(entity, isSuccess)
                 }
             })
             nativeAd.setDislikeCallbackListener(object : ATNativeDislikeListener {
                 // A close click resets the container views; the NativeAd and view stay held until
                 // the next show or destroy.
                 override fun onAdCloseButtonClick(view: ATNativeAdView?, entity: ATAdInfo?) {
-                    getAdListener()?.onMessage("onAdCloseButtonClick")
+                    adListener?.onMessage("onAdCloseButtonClick")
                     loadAdBean.resetViews()
                 }
             })
@@ -155,7 +155,7 @@ class DebugNativeAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
             // it stays empty.
             nativeAd.prepare(atNativeView, nativePrepareInfo)
         } else {
-            getAdListener()?.onMessage(getResString(R.string.anythink_debug_ad_not_ready))
+            adListener?.onMessage(getResString(R.string.anythink_debug_ad_not_ready))
         }
     }
 

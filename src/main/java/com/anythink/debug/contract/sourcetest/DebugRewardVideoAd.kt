@@ -24,44 +24,44 @@ class DebugRewardVideoAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
         ATRewardVideoAd(loadAdBean.context, loadAdBean.placementId).apply {
             setAdListener(object : ATRewardVideoExListener {
                 override fun onRewardedVideoAdLoaded() {
-                    getAdListener()?.onAdLoadSucceed()
+                    adListener?.onAdLoadSucceed()
                 }
 
                 override fun onRewardedVideoAdFailed(errorCode: AdError?) {
-                    getAdListener()?.onAdLoadFailed(errorCode)
+                    adListener?.onAdLoadFailed(errorCode)
                 }
 
                 // Play start is reported twice: video start first, then show with the ad info.
                 override fun onRewardedVideoAdPlayStart(entity: ATAdInfo?) {
-                    getAdListener()?.onAdVideoStart()
-                    getAdListener()?.onAdShow(entity)
+                    adListener?.onAdVideoStart()
+                    adListener?.onAdShow(entity)
                 }
 
                 override fun onRewardedVideoAdPlayEnd(entity: ATAdInfo?) {
-                    getAdListener()?.onAdVideoEnd()
+                    adListener?.onAdVideoEnd()
                 }
 
                 // Only the error goes on; the ad info is dropped.
                 override fun onRewardedVideoAdPlayFailed(errorCode: AdError?, entity: ATAdInfo?) {
-                    getAdListener()?.onAdVideoError(errorCode)
+                    adListener?.onAdVideoError(errorCode)
                 }
 
                 override fun onRewardedVideoAdClosed(entity: ATAdInfo?) {
-                    getAdListener()?.onAdDismiss(entity)
+                    adListener?.onAdDismiss(entity)
                 }
 
                 override fun onRewardedVideoAdPlayClicked(entity: ATAdInfo?) {
-                    getAdListener()?.onAdClick(entity)
+                    adListener?.onAdClick(entity)
                 }
 
                 // Rewards and again-play events have no listener methods of their own, so each is
                 // sent as a message holding its callback name.
                 override fun onReward(entity: ATAdInfo?) {
-                    getAdListener()?.onMessage("onReward")
+                    adListener?.onMessage("onReward")
                 }
 
                 override fun onDeeplinkCallback(entity: ATAdInfo?, isSuccess: Boolean) {
-                    getAdListener()?.onDeeplinkCallback(entity, isSuccess)
+                    adListener?.onDeeplinkCallback(entity, isSuccess)
                 }
 
                 override fun onDownloadConfirm(
@@ -69,30 +69,30 @@ class DebugRewardVideoAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
                     entity: ATAdInfo?,
                     confirmInfo: ATNetworkConfirmInfo?
                 ) {
-                    getAdListener()?.onDownloadConfirm(entity, confirmInfo)
+                    adListener?.onDownloadConfirm(entity, confirmInfo)
                 }
 
                 override fun onRewardedVideoAdAgainPlayStart(entity: ATAdInfo?) {
-                    getAdListener()?.onMessage("onRewardedVideoAdAgainPlayStart")
+                    adListener?.onMessage("onRewardedVideoAdAgainPlayStart")
                 }
 
                 override fun onRewardedVideoAdAgainPlayEnd(entity: ATAdInfo?) {
-                    getAdListener()?.onMessage("onRewardedVideoAdAgainPlayEnd")
+                    adListener?.onMessage("onRewardedVideoAdAgainPlayEnd")
                 }
 
                 override fun onRewardedVideoAdAgainPlayFailed(
                     errorCode: AdError?,
                     entity: ATAdInfo?
                 ) {
-                    getAdListener()?.onMessage("onRewardedVideoAdAgainPlayFailed")
+                    adListener?.onMessage("onRewardedVideoAdAgainPlayFailed")
                 }
 
                 override fun onRewardedVideoAdAgainPlayClicked(entity: ATAdInfo?) {
-                    getAdListener()?.onMessage("onRewardedVideoAdAgainPlayClicked")
+                    adListener?.onMessage("onRewardedVideoAdAgainPlayClicked")
                 }
 
                 override fun onAgainReward(entity: ATAdInfo?) {
-                    getAdListener()?.onMessage("onAgainReward")
+                    adListener?.onMessage("onAgainReward")
                 }
             })
         }
@@ -118,12 +118,12 @@ class DebugRewardVideoAd(private val loadAdBean: LoadAdBean) : BaseAdOperate() {
     override fun show(context: Context) {
         if (context is Activity) {
             if (!isReady()) {
-                getAdListener()?.onMessage(getResString(R.string.anythink_debug_ad_not_ready))
+                adListener?.onMessage(getResString(R.string.anythink_debug_ad_not_ready))
                 return
             }
             rewardVideoAd.show(context)
         } else {
-            getAdListener()?.onMessage(getResString(R.string.anythink_debug_context_not_activity))
+            adListener?.onMessage(getResString(R.string.anythink_debug_context_not_activity))
         }
     }
 
